@@ -1,0 +1,6 @@
+// Stand-in for the server API.
+package org.bukkit.attribute;
+
+public enum Attribute {
+	GENERIC_ATTACK_SPEED
+}

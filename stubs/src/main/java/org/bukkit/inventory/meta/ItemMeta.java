@@ -1,0 +1,24 @@
+// Stand-in for the server API.
+package org.bukkit.inventory.meta;
+
+public class ItemMeta implements Cloneable {
+
+	private String displayName = "";
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String name) {
+		displayName = name;
+	}
+
+	@Override
+	public ItemMeta clone() {
+		try {
+			return (ItemMeta) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

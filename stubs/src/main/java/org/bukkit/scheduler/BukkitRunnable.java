@@ -1,0 +1,12 @@
+// Stand-in for the server API.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+	public void runTaskLater(Plugin plugin, long delay) {
+		Bukkit.getServer().schedule(this, delay);
+	}
+}
