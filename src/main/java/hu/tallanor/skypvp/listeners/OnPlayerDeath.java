@@ -32,7 +32,7 @@ public class OnPlayerDeath implements Listener {
 		// Experience is never dropped, whatever the config says.
 		e.setDroppedExp(0);
 
-		boolean drop = plugin.getConfig().getBoolean("drosp-on-death");
+		boolean drop = plugin.getConfig().getBoolean("drops-on-death");
 		if (!drop) {
 			e.getDrops().clear();
 		}
