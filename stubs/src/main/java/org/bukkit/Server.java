@@ -122,6 +122,10 @@ public class Server {
 		return players.computeIfAbsent(name, n -> new Player(n, new Location(getWorld("world"), 0, 64, 0)));
 	}
 
+	private static List<ItemStack> items(Player player) {
+		return Arrays.stream(player.getInventory().getContents()).filter(Objects::nonNull).toList();
+	}
+
 	/** Calls the event's handlers; false when they cancelled it. */
 	private boolean call(Event event) {
 		pluginManager.callEvent(event);
@@ -194,7 +198,7 @@ public class Server {
 				say(words[1] + ": " + player.getLocation() + ", " + player.getGameMode() + ", attack speed "
 						+ player.getAttribute(Attribute.GENERIC_ATTACK_SPEED).getBaseValue() + ", balance "
 						+ economy.format(economy.getBalance(words[1])) + ", inventory "
-						+ Arrays.stream(player.getInventory().getContents()).filter(Objects::nonNull).toList());
+						+ items(player));
 			}
 			default -> command(words[0].equals("console") ? console : online(words[0]), line.trim().split(" +", 2)[1]);
 			}
@@ -216,8 +220,7 @@ public class Server {
 	/** A stand-in player always carries 7 experience points. */
 	private void kill(Player victim, Player killer) {
 		Location at = victim.getLocation();
-		List<ItemStack> drops = new ArrayList<>(Arrays.stream(victim.getInventory().getContents())
-				.filter(Objects::nonNull).toList());
+		List<ItemStack> drops = new ArrayList<>(items(victim));
 		victim.killer = killer;
 		PlayerDeathEvent event = new PlayerDeathEvent(victim, drops, 7,
 				victim.getName() + (killer == null ? " died" : " was slain by " + killer.getName()));
