@@ -32,6 +32,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
@@ -214,14 +215,18 @@ public class Server {
 		if (!words[0].startsWith("/") || command == null) {
 			throw new IllegalArgumentException("unknown command " + words[0]);
 		}
-		command.getExecutor().onCommand(sender, command, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+		// false sends the usage, which is "/" and the name when plugin.yml gives none.
+		if (!command.getExecutor().onCommand(sender, command, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length))) {
+			sender.sendMessage(words[0]);
+		}
 	}
 
-	/** A stand-in player always carries 7 experience points. */
+	/** A stand-in player always carries 7 experience points, and respawns at once, by default at the world's spawn. */
 	private void kill(Player victim, Player killer) {
 		Location at = victim.getLocation();
 		List<ItemStack> drops = new ArrayList<>(items(victim));
 		victim.killer = killer;
+		victim.dead = true;
 		PlayerDeathEvent event = new PlayerDeathEvent(victim, drops, 7,
 				victim.getName() + (killer == null ? " died" : " was slain by " + killer.getName()));
 		call(event);
@@ -237,6 +242,10 @@ public class Server {
 		for (ItemStack drop : event.getDrops()) {
 			at.getWorld().dropItem(at, drop);
 		}
+		victim.dead = false;
+		PlayerRespawnEvent respawn = new PlayerRespawnEvent(victim, new Location(getWorld("world"), 0, 64, 0));
+		call(respawn);
+		victim.teleport(respawn.getRespawnLocation());
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -58,7 +58,7 @@ public class SkyPvPCommand implements CommandExecutor {
 				cu.sendMessage(player, plugin.getMessagesConfig().getString("help-line6"));
 				cu.sendMessage(player, plugin.getMessagesConfig().getString("help-line7"));
 				cu.sendMessage(player, plugin.getMessagesConfig().getString("help-line8"));
-				return false;
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("setspawn")) {
 				if (!player.hasPermission("skypvp.setspawn")) {
@@ -71,7 +71,7 @@ public class SkyPvPCommand implements CommandExecutor {
 				plugin.getConfig().set("SpawnLocation", playerLoc);
 				plugin.saveConfig();
 				cu.sendMessage(player, plugin.getMessagesConfig().getString("spawnpoint-set"));
-				return false;
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("saverod")) {
 				if (!player.hasPermission("skypvp.saverod")) {
@@ -92,7 +92,7 @@ public class SkyPvPCommand implements CommandExecutor {
 				} catch (Exception e) {
 					cu.sendMessage(player, plugin.getMessagesConfig().getString("error"));
 				}
-				return false;
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("reload")) {
 				if (!player.hasPermission("skypvp.reload")) {
@@ -111,7 +111,7 @@ public class SkyPvPCommand implements CommandExecutor {
 				} catch (Exception e) {
 					cu.sendMessage(player, plugin.getMessagesConfig().getString("error"));
 				}
-				return false;
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("stats")) {
 				if (args.length == 1) {
@@ -146,7 +146,7 @@ public class SkyPvPCommand implements CommandExecutor {
 							plugin.getMessagesConfig().getString("stats").replace("{PLAYER}", name)
 									.replace("{KILLS}", "" + kills).replace("{DEATHS}", "" + deaths));
 				}
-				return false;
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("resetstats")) {
 				if (!player.hasPermission("skypvp.resetstats")) {
@@ -165,7 +165,7 @@ public class SkyPvPCommand implements CommandExecutor {
 				plugin.getDataManager().saveStats();
 				cu.sendMessage(player,
 						plugin.getMessagesConfig().getString("success-reset").replace("{PLAYER}", name));
-
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("killtop")) {
 				// getKeys(false) yields only top-level keys, one per stored player name.
@@ -188,6 +188,7 @@ public class SkyPvPCommand implements CommandExecutor {
 						count.getAndIncrement();
 					}
 				});
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("deathtop")) {
 				for (String key : plugin.getDataManager().getStatCfg().getKeys(false)) {
@@ -208,6 +209,7 @@ public class SkyPvPCommand implements CommandExecutor {
 						count.getAndIncrement();
 					}
 				});
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("balance")) {
 				// Any exception from the economy lookup is reported as the "error" message.
@@ -218,6 +220,7 @@ public class SkyPvPCommand implements CommandExecutor {
 				} catch (Exception err) {
 					cu.sendMessage(player, plugin.getMessagesConfig().getString("error"));
 				}
+				return true;
 			}
 		}
 		return false;

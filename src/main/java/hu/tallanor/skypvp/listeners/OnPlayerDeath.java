@@ -13,6 +13,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
 
@@ -112,10 +113,13 @@ public class OnPlayerDeath implements Listener {
 			}
 		}
 
-		// The dead player is teleported during the death event itself, before respawning.
-		if (plugin.getConfig().getLocation("SpawnLocation") != null) {
-			p.teleport(plugin.getConfig().getLocation("SpawnLocation"));
-		}
+	}
 
+	// A dead player can't be teleported, so the spawn is where the player respawns.
+	@EventHandler
+	public void onRespawn(PlayerRespawnEvent e) {
+		if (plugin.getConfig().getLocation("SpawnLocation") != null) {
+			e.setRespawnLocation(plugin.getConfig().getLocation("SpawnLocation"));
+		}
 	}
 }

@@ -19,7 +19,7 @@ public class Player extends LivingEntity implements OfflinePlayer, CommandSender
 	private final AttributeInstance attackSpeed = new AttributeInstance(4.0);
 	private GameMode gameMode = GameMode.SURVIVAL;
 	/** Set by the stand-in server. */
-	public boolean op, playedBefore;
+	public boolean op, playedBefore, dead;
 
 	public Player(String name, Location location) {
 		super(location);
@@ -72,6 +72,9 @@ public class Player extends LivingEntity implements OfflinePlayer, CommandSender
 
 	@Override
 	public boolean teleport(Location location) {
+		if (dead) {
+			return false;
+		}
 		World from = getLocation().getWorld();
 		super.teleport(location);
 		if (from != location.getWorld()) {
