@@ -120,7 +120,12 @@ public class Server {
 	}
 
 	private Player player(String name) {
-		return players.computeIfAbsent(name, n -> new Player(n, new Location(getWorld("world"), 0, 64, 0)));
+		return players.computeIfAbsent(name, n -> new Player(n, spawn("world")));
+	}
+
+	/** Every world's spawn is at 0 64 0. */
+	private Location spawn(String world) {
+		return new Location(getWorld(world), 0, 64, 0);
 	}
 
 	private static List<ItemStack> items(Player player) {
@@ -167,7 +172,7 @@ public class Server {
 					say(words[1] + " broke a block");
 				}
 			}
-			case "world" -> online(words[1]).teleport(new Location(getWorld(words[2]), 0, 64, 0));
+			case "world" -> online(words[1]).teleport(spawn(words[2]));
 			case "give" -> online(words[1]).getInventory().addItem(new ItemStack(Material.matchMaterial(words[2]),
 					words.length > 3 ? Integer.parseInt(words[3]) : 1));
 			case "use" -> {
@@ -243,7 +248,7 @@ public class Server {
 			at.getWorld().dropItem(at, drop);
 		}
 		victim.dead = false;
-		PlayerRespawnEvent respawn = new PlayerRespawnEvent(victim, new Location(getWorld("world"), 0, 64, 0));
+		PlayerRespawnEvent respawn = new PlayerRespawnEvent(victim, spawn("world"));
 		call(respawn);
 		victim.teleport(respawn.getRespawnLocation());
 	}
