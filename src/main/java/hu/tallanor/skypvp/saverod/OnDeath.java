@@ -42,12 +42,12 @@ public class OnDeath implements Listener {
         String type = plugin.getConfig().getString("saverod-item");
 
         ItemStack item = new ItemStack(
-                org.bukkit.Material.matchMaterial(type), 1
+                Material.matchMaterial(type), 1
 
         );
         ItemMeta im = item.getItemMeta();
         im.setDisplayName(
-                org.bukkit.ChatColor.translateAlternateColorCodes(
+                ChatColor.translateAlternateColorCodes(
                         '&', plugin.getConfig().getString(
                                 "saverod-name"
                         )
@@ -65,12 +65,12 @@ public class OnDeath implements Listener {
             // '&' colour codes translated, match the configured values.
             if(
                     invItem.getType().equals(
-                            org.bukkit.Material.matchMaterial(type)
+                            Material.matchMaterial(type)
                     )
             ) {
                 if(
                         invItem.getItemMeta().getDisplayName().equals(
-                                org.bukkit.ChatColor.translateAlternateColorCodes(
+                                ChatColor.translateAlternateColorCodes(
                                         '&', plugin.getConfig().getString(
                                                 "saverod-name"
                                         )
@@ -82,12 +82,9 @@ public class OnDeath implements Listener {
                     e.setKeepInventory(true);
                     e.getDrops().clear();
 
-                    int am = invItem.getAmount();
                     // One rod is used per death, even from a stack; for example, 3 becomes 2, and
                     // 1 becomes 0, which removes it.
-                    int newAmount =  Math.max(0, am - 1);
-
-                    invItem.setAmount(newAmount);
+                    invItem.setAmount(Math.max(0, invItem.getAmount() - 1));
 
                     found = true;
 
