@@ -11,7 +11,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -67,8 +66,7 @@ public class SkyPvPCommand implements CommandExecutor {
 				}
 				// The full Location is stored, so world, coordinates, yaw and pitch are kept.
 				// OnJoin and OnPlayerDeath read it back under the same "SpawnLocation" key.
-				Location playerLoc = player.getLocation();
-				plugin.getConfig().set("SpawnLocation", playerLoc);
+				plugin.getConfig().set("SpawnLocation", player.getLocation());
 				plugin.saveConfig();
 				cu.sendMessage(player, plugin.getMessagesConfig().getString("spawnpoint-set"));
 				return true;

@@ -45,15 +45,13 @@ public class OnJoin implements Listener {
 		// Returning players get "join-message" and first-time players get "first-join-message". A
 		// null message suppresses the join broadcast.
 		if(p.hasPlayedBefore()) {
-			boolean message = plugin.getConfig().getBoolean("message-on-join");
-			if(message) {
+			if(plugin.getConfig().getBoolean("message-on-join")) {
 				e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("join-message").replace("{PLAYER}", p.getDisplayName())));
 			}else {
 				e.setJoinMessage(null);
 			}
 		}else {
-			boolean firstMessage = plugin.getConfig().getBoolean("welcome-message");
-			if(firstMessage) {
+			if(plugin.getConfig().getBoolean("welcome-message")) {
 				e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("first-join-message").replace("{PLAYER}", p.getDisplayName())));
 			}else {
 				e.setJoinMessage(null);

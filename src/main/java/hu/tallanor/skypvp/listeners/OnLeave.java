@@ -20,9 +20,8 @@ public class OnLeave implements Listener {
 		// The same call is made on join and on world change.
 		oldPvp.attackSpeed(p);
 		
-		boolean leaveMsg = plugin.getConfig().getBoolean("message-on-leave");
 		// A null quit message suppresses the leave broadcast.
-		if(leaveMsg) {
+		if(plugin.getConfig().getBoolean("message-on-leave")) {
 			e.setQuitMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("leave-message").replace("{PLAYER}", p.getDisplayName())));
 		}else {
 			e.setQuitMessage(null);

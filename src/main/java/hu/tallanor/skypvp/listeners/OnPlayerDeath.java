@@ -33,8 +33,7 @@ public class OnPlayerDeath implements Listener {
 		// Experience is never dropped, whatever the config says.
 		e.setDroppedExp(0);
 
-		boolean drop = plugin.getConfig().getBoolean("drops-on-death");
-		if (!drop) {
+		if (!plugin.getConfig().getBoolean("drops-on-death")) {
 			e.getDrops().clear();
 		}
 

@@ -6,7 +6,6 @@ import hu.tallanor.skypvp.utility.ChatUtil;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -62,10 +61,9 @@ public class PlayerInteract implements Listener {
     public void onPickup(final EntityPickupItemEvent e) {
     	if(e.getEntity() instanceof Player) {
     		try {
-        	   final Item item = e.getItem();
         		// Every item of the grenade material is blocked from player pickup, not just
         		// thrown grenades.
-        		if(item.getItemStack().getType().equals(Material.matchMaterial(plugin.getConfig().getString("grenade-material")))) {
+        		if(e.getItem().getItemStack().getType().equals(Material.matchMaterial(plugin.getConfig().getString("grenade-material")))) {
         			e.setCancelled(true);
         		}
            }catch(Exception ex) {} 	
